@@ -1,0 +1,29 @@
+package com.eltarix.happytakephoto.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Pager adapter over a fixed list of fragments; page i is fragmentsList.get(i).
+ */
+public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
+    private ArrayList<Fragment> fragmentsList;
+
+    public MyFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
+        super(fm);
+        this.fragmentsList = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragmentsList.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragmentsList.size();
+    }
+}

@@ -1,0 +1,26 @@
+package com.eltarix.happytakephoto.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.eltarix.happytakephoto.R;
+
+/**
+ * Mine page: shows the mineimg image.
+ */
+public class MineFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ImageView iv = new ImageView(getActivity());
+        iv.setImageResource(R.drawable.mineimg);
+        LinearLayout ll = new LinearLayout(getActivity());
+        ll.addView(iv);
+        return ll;
+    }
+}
