@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.eltarix.happytakephoto.R;
 
@@ -19,8 +18,6 @@ public class MineFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ImageView iv = new ImageView(getActivity());
         iv.setImageResource(R.drawable.mineimg);
-        LinearLayout ll = new LinearLayout(getActivity());
-        ll.addView(iv);
-        return ll;
+        return iv;
     }
 }
