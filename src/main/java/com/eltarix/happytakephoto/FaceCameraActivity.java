@@ -173,7 +173,7 @@ public class FaceCameraActivity extends Activity {
         @Override
         public boolean onTouch(View v, MotionEvent e) {
             // Returning false leaves the touch event unconsumed.
-            if (e.getAction() == MotionEvent.ACTION_DOWN) {
+            if (e.getAction() == MotionEvent.ACTION_DOWN && camera != null) {
                 //点屏幕时自动对焦
                 camera.autoFocus(null);
             }
@@ -398,12 +398,9 @@ public class FaceCameraActivity extends Activity {
                     }
                     successindex += 1;
                     Log.e("123456", "successindex:" + successindex);
-                    // A message goes to the handler on every good frame except when the count
-                    // equals detectNum exactly. On that frame no handler case runs, so the preview
-                    // callback is not set again.
-                    if (successindex != detectNum) {
-                        mHandler.sendEmptyMessage(DETECT_TO_SUCCESS);
-                    }
+                    // A message goes to the handler on every good frame, so its case sets the
+                    // preview callback again.
+                    mHandler.sendEmptyMessage(DETECT_TO_SUCCESS);
 
                 } else {
                     successindex = 0;
@@ -414,6 +411,8 @@ public class FaceCameraActivity extends Activity {
                 cameraBitmap.recycle();
             } catch (Exception e) {
                 e.printStackTrace();
+                // A dropped frame still goes to the handler, so analysis goes on.
+                mHandler.sendEmptyMessage(DETECT_NOFACE);
             }
         }
     }
@@ -426,6 +425,7 @@ public class FaceCameraActivity extends Activity {
                 case LUN_LOW:
                     tips.setTextColor(Color.parseColor("#FF4E4E"));
                     tips.setText("\u5f53\u524d\u73af\u5883\u660f\u6697\uff0c\u8bf7\u79fb\u5230\u8f83\u4eae\u533a\u57df");
+                    isCanTakePhotos = false;
                     if (camera != null) {
                         camera.setPreviewCallback(pre);
                     }
@@ -433,6 +433,7 @@ public class FaceCameraActivity extends Activity {
                 case DETECT_NOFACE:
                     tips.setTextColor(Color.parseColor("#FF4E4E"));
                     tips.setText("\u8bf7\u5c06\u6b63\u8138\u5bf9\u51c6\u5c4f\u5e55\uff0c\u5e76\u6458\u4e0b\u773c\u955c");
+                    isCanTakePhotos = false;
                     if (camera != null) {
                         camera.setPreviewCallback(pre);
                     }
@@ -440,8 +441,7 @@ public class FaceCameraActivity extends Activity {
                 case DETECT_TO_SUCCESS:
                     tips.setTextColor(Color.parseColor("#4AA7ED"));
                     tips.setText("\u8bf7\u4fdd\u6301\u9759\u6b62\uff0c\u5e76\u70b9\u51fb\u62cd\u7167");
-                    // Once set, this flag is only cleared again in onResume; a later failed frame
-                    // does not clear it.
+                    // A later failed frame, or onResume, clears this flag again.
                     isCanTakePhotos = true;
                     if (camera != null) {
                         camera.setPreviewCallback(pre);
@@ -450,6 +450,7 @@ public class FaceCameraActivity extends Activity {
                 case FACE_FARAWAY:
                     tips.setTextColor(Color.parseColor("#FF4E4E"));
                     tips.setText("\u8ddd\u79bb\u592a\u8fdc\uff0c\u8bf7\u4fdd\u6301\u9002\u5f53\u7684\u8ddd\u79bb");
+                    isCanTakePhotos = false;
                     if (camera != null) {
                         camera.setPreviewCallback(pre);
                     }
@@ -457,19 +458,21 @@ public class FaceCameraActivity extends Activity {
                 case FACE_TOOCLOSE:
                     tips.setTextColor(Color.parseColor("#FF4E4E"));
                     tips.setText("\u8ddd\u79bb\u592a\u8fd1\uff0c\u8bf7\u4fdd\u6301\u9002\u5f53\u7684\u8ddd\u79bb");
+                    isCanTakePhotos = false;
                     if (camera != null) {
                         camera.setPreviewCallback(pre);
                     }
                     break;
                 case DETECT_SUCCESS: //拍照成功后跳转预览界面
-                    // Here camera is used without a null check, unlike the other cases.
-                    camera.setPreviewCallback(pre);
+                    if (camera != null) {
+                        camera.setPreviewCallback(pre);
+                    }
                     Intent intent = new Intent(FaceCameraActivity.this,
                             ShowPhotosActivity.class);
                     intent.putExtra("savePath", savePath);
                     startActivity(intent);
                     // This closes the dialog that was opened when the capture started.
-                    circleProgressDialog.hide();
+                    circleProgressDialog.dismiss();
                     break;
                 default:
                     break;
@@ -543,7 +546,11 @@ public class FaceCameraActivity extends Activity {
         public void surfaceChanged(SurfaceHolder holder, int format, int width,
                                    int height) {
             // Parameters are applied to the first camera before the switch, and the back camera
-            // opened in change2BackCamera does not receive them.
+            // opened in change2BackCamera does not receive them. Without a camera there is
+            // nothing to set up.
+            if (camera == null) {
+                return;
+            }
             initCamera(false);
             change2BackCamera();
         }
@@ -737,10 +744,13 @@ public class FaceCameraActivity extends Activity {
                         savePath = saveMyBitmap(nowCameraBitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        savePath = null;
                     }
                     // takePicture stops the preview, so the preview is started again after the
                     // image is saved.
-                    camera.startPreview();
+                    if (camera != null) {
+                        camera.startPreview();
+                    }
                     Log.e("123456", "---------\u4fdd\u5b58\u56fe\u7247--------:" + savePath);
                     mHandler.sendEmptyMessage(DETECT_SUCCESS);
                 };
@@ -758,9 +768,12 @@ public class FaceCameraActivity extends Activity {
                 // 对焦成功后再拍照
                 if (success) {
                     // The picture is taken only if autofocus succeeds. Otherwise nothing is
-                    // captured and the progress dialog stays open.
+                    // captured, the progress dialog closes and analysis goes on.
                     camera.takePicture(null, null, jpegCallback);// shutter
                     // raw jpeg
+                } else {
+                    circleProgressDialog.dismiss();
+                    camera.setPreviewCallback(pre);
                 }
             }
         });

@@ -48,7 +48,8 @@ public class ShowPhotosActivity extends Activity {
             public void run() {
                 try {
                     // The scan runs for a fixed 10 seconds. This thread holds the activity until
-                    // it ends, even if the user leaves the screen.
+                    // it ends, even if the user leaves the screen; once it is closed, nothing is
+                    // reported.
                     Thread.sleep(10000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -56,6 +57,9 @@ public class ShowPhotosActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing()) {
+                            return;
+                        }
                         greenbar.setAnimation(null);
                         // nextInt(5000) returns 0..4999, and the even values are exactly half of
                         // them, so each outcome has a 50% chance.
@@ -64,11 +68,13 @@ public class ShowPhotosActivity extends Activity {
                             //检测成功
                             diyToast("检测合格,进入支付页面",R.drawable.check_success);
                             // The flag is set before both activities close so that
-                            // FaceCameraActivity can read the pass. This line depends on
-                            // FaceCameraActivity.instance being non-null at this point.
+                            // FaceCameraActivity can read the pass. The camera screen's instance
+                            // is null when this screen was restored in a new process.
                             FaceCameraActivity.isTakePhotoOk=true;
                             finish();
-                            FaceCameraActivity.instance.finish();
+                            if (FaceCameraActivity.instance != null) {
+                                FaceCameraActivity.instance.finish();
+                            }
                         } else {
                             //检测失败
                             diyToast("检测失败,请重新拍摄",R.drawable.check_fail);

@@ -33,6 +33,10 @@ public class WelcomActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Once the user has left the splash, the main screen does not open.
+                        if (isFinishing()) {
+                            return;
+                        }
                         // finish() removes the splash, so pressing back in MainActivity does not
                         // return to it.
                         finish();

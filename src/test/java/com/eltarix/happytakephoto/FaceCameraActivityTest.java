@@ -2,6 +2,7 @@ package com.eltarix.happytakephoto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -57,14 +57,19 @@ public class FaceCameraActivityTest {
         ShadowCamera.addCameraInfo(id, info);
     }
 
-    /** Brings up the screen and plays the host's surface callbacks; returns the first camera. */
     private Camera startScreen(boolean withBackCamera) {
         if (withBackCamera) {
             addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
             addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT);
         } else {
             addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT);
+            addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT);
         }
+        return bringUp();
+    }
+
+    /** Brings up the screen and plays the host's surface callbacks; returns the first camera. */
+    private Camera bringUp() {
         activity = Robolectric.buildActivity(FaceCameraActivity.class).setup().get();
         SurfaceView surface = activity.findViewById(R.id.camera_surface);
         SurfaceHolder holder = surface.getHolder();
@@ -80,6 +85,11 @@ public class FaceCameraActivityTest {
         return ReflectionHelpers.getField(activity, "camera");
     }
 
+    /** The camera's preview callback: null while a frame is being analysed. */
+    private Camera.PreviewCallback previewCallback() {
+        return ReflectionHelpers.getField(shadowOf(camera()), "previewCallback");
+    }
+
     /** What a successful activation would have made. */
     private void giveDetectionObjects() {
         ReflectionHelpers.setField(activity, "image", new FSDK.HImage());
@@ -91,9 +101,9 @@ public class FaceCameraActivityTest {
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = SystemClock.uptimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
-            assertTrue("timed out", SystemClock.uptimeMillis() < end);
+            assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -169,13 +179,22 @@ public class FaceCameraActivityTest {
     }
 
     @Test
+    public void withoutCameraIdOneTheScreenStaysUp() {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+        assertNull(bringUp());
+        assertNull(camera());
+        SurfaceView surface = activity.findViewById(R.id.camera_surface);
+        surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void refusedLicenceNeverAllowsCapture() throws Exception {
         startScreen(true);
         assertTrue(ShadowToast.showedToast("人脸检测启动失败"));
         skipFrames();
         shadowOf(camera()).invokePreviewCallback(frame(LIGHT, SKIN, 80));
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> previewCallback() != null);
         activity.findViewById(R.id.iv_take_photo).performClick();
         assertEquals(AIM_AT_FACE, ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
@@ -195,6 +214,16 @@ public class FaceCameraActivityTest {
         assertEquals(AIM_AT_FACE, ShadowToast.getTextOfLatestToast());
         assertTipAfter(frame(LIGHT, SKIN, 80), TIP_HOLD);
         assertTrue(ReflectionHelpers.<Boolean>getField(activity, "isCanTakePhotos"));
+    }
+
+    @Test
+    public void analysisGoesOnAfterThreeGoodFramesInARow() throws Exception {
+        allowCapture();
+        for (int i = 0; i < 2; i++) {
+            shadowOf(camera()).invokePreviewCallback(frame(LIGHT, SKIN, 80));
+            waitFor(() -> previewCallback() != null);
+        }
+        assertTipAfter(frame(LIGHT, LIGHT, 0), TIP_NO_FACE);
     }
 
     @Test
@@ -230,6 +259,11 @@ public class FaceCameraActivityTest {
     @Test
     public void photoTakenOnceAllowedIsSavedAndChecked() throws Exception {
         allowCapture();
+        activity.findViewById(R.id.iv_take_photo).performClick();
+        shadowOf(camera()).invokeAutoFocusCallback(false, camera());
+        assertFalse("focus failed: no picture, dialog closed", ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull("analysis goes on", previewCallback());
+
         activity.findViewById(R.id.iv_take_photo).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof CircleProgressDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -59,4 +59,19 @@ public class ShowPhotosActivityTest {
             assertFalse(camera.isFinishing());
         }
     }
+
+    @Test
+    public void leavingDuringTheScanReportsNothing() throws Exception {
+        FaceCameraActivity camera = Robolectric.buildActivity(FaceCameraActivity.class).setup().get();
+        Intent intent = new Intent(camera, ShowPhotosActivity.class);
+        ShowPhotosActivity check = Robolectric.buildActivity(ShowPhotosActivity.class, intent).setup().get();
+        int toasts = ShadowToast.shownToastCount();
+        check.onBackPressed();
+
+        Thread.sleep(10500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertFalse(FaceCameraActivity.isTakePhotoOk);
+        assertFalse(camera.isFinishing());
+    }
 }

@@ -9,6 +9,7 @@ import android.media.FaceDetector;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -192,7 +193,13 @@ public class PicUtils {
 	 */
 	public static Bitmap getBitmapFromResources(Context context, int resId) {
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is);
+		Bitmap bitmap = BitmapFactory.decodeStream(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return bitmap;
 	}
 
 	/**
@@ -1479,8 +1486,11 @@ public class PicUtils {
 		//裁切相关数据获取
 		int[] result = PicUtils.GH_GetPosition(old, heightTemp, widthTemp);
 
-		// The pixels were already copied into old, so the reduced bitmap is no longer needed.
-		Ordbmp.recycle();
+		// The pixels were already copied into old, so the reduced bitmap is no longer needed,
+		// unless zoomBitmap handed back src itself.
+		if (Ordbmp != src) {
+			Ordbmp.recycle();
+		}
 		int GHLeft = result[0];
 		int GHTop = result[1];
 		int GHWidth = result[2];
@@ -1489,8 +1499,9 @@ public class PicUtils {
 		int cropWidth = Math.round(GHWidth * BmpSacle);
 		int cropHeight = Math.round(GHHeight * BmpSacle);
 		// The box is mapped back to source pixels with BmpSacle; one reaching past the right or
-		// bottom edge of the source yields null.
-		if (GHLeft * BmpSacle + cropWidth > widthS-1 || GHTop * BmpSacle + cropHeight > heightS-1) {
+		// bottom edge of the source, or an empty one (no black area found), yields null.
+		if (cropWidth <= 0 || cropHeight <= 0
+				|| GHLeft * BmpSacle + cropWidth > widthS-1 || GHTop * BmpSacle + cropHeight > heightS-1) {
 			return null;
 		}
 		//按照系数裁切原图像
@@ -1583,7 +1594,7 @@ public class PicUtils {
 		if (GHTop + GHHeight > heightTemp) GHTop = heightTemp - GHHeight - 1;
 		if (GHTop < 0) GHTop = 0;
 
-		Ordbmp.recycle();
+		if (Ordbmp != src) Ordbmp.recycle();
 
 		int cropWidth = Math.round(GHWidth * BmpSacle);
 		int cropHeight = Math.round(GHHeight * BmpSacle);

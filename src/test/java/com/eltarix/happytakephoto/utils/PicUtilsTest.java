@@ -75,6 +75,11 @@ public class PicUtilsTest {
 
         assertNull(PicUtils.autoCurt(person(130)));
         assertNull(PicUtils.autoCurt(null));
+        assertNull("no black area left to box", PicUtils.autoCurt(person(40)));
+
+        Bitmap sized = PicUtils.zoomBitmap(person(90), 358, 441).copy(Bitmap.Config.ARGB_8888, false);
+        PicUtils.autoCurt(sized);
+        assertFalse("an immutable source of the target size is kept", sized.isRecycled());
     }
 
     @Test
@@ -89,6 +94,9 @@ public class PicUtilsTest {
         assertEquals(358, photo.getWidth());
         assertEquals(441, photo.getHeight());
         assertEquals("face in the middle", 224, Color.red(photo.getPixel(179, 200)), 8);
+        Bitmap sized = PicUtils.zoomBitmap(picture, 358, 441).copy(Bitmap.Config.ARGB_8888, false);
+        assertEquals(358, PicUtils.autoCurtHead(sized).getWidth());
+        assertFalse("an immutable source of the target size is kept", sized.isRecycled());
 
         c.drawColor(Color.rgb(90, 140, 220));
         assertNull(PicUtils.autoCurtHead(picture));

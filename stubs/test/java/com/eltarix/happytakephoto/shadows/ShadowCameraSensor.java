@@ -1,6 +1,7 @@
 /*
  * Stand-in for the camera's sensor: Robolectric's camera hands takePicture's jpeg callback an
- * empty array. This shadow hands it the JPEG of the last preview frame instead.
+ * empty array. This shadow hands it the JPEG of the last preview frame instead. Like a device's
+ * camera service, it refuses to open a camera id that the device does not have.
  */
 package com.eltarix.happytakephoto.shadows;
 
@@ -21,6 +22,14 @@ public class ShadowCameraSensor extends ShadowCamera {
     @RealObject
     private Camera camera;
     private byte[] lastFrame = new byte[0];
+
+    @Implementation
+    protected static Camera open(int cameraId) {
+        if (cameraId >= Camera.getNumberOfCameras()) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+        return ShadowCamera.open(cameraId);
+    }
 
     @Override
     public void invokePreviewCallback(byte[] data) {
