@@ -258,20 +258,20 @@ public class PicUtils {
 	 */
 	public static void getColorDif(Bitmap bmp){
         int height = bmp.getHeight();
-        int wdith = bmp.getWidth();
+        int width = bmp.getWidth();
         
-        int[][] colorArray = new int[height][wdith];
-        int[][] GrayDifarray = new int[height][wdith];
+        int[][] colorArray = new int[height][width];
+        int[][] GrayDifarray = new int[height][width];
         
-        int[] old = new int[wdith*height];
-        bmp.getPixels(old,0,wdith,0,0,wdith,height);
+        int[] old = new int[width*height];
+        bmp.getPixels(old,0,width,0,0,width,height);
         
         //整合成数组形式，方便处理
         for(int i=0;i<=height-1;i++)
         {
-        	for(int j=0;j<=wdith-1;j++)
+        	for(int j=0;j<=width-1;j++)
         	{
-        		int rgb = old[i*wdith+j];
+        		int rgb = old[i*width+j];
 				int r = (rgb >> 16) & 0xff;
 				int g = (rgb >> 8) & 0xff;
 				int b = rgb & 0xff;
@@ -284,14 +284,14 @@ public class PicUtils {
         //极大值法获取数组
         for(int i=0;i<=height-1;i++)
         {
-        	for(int j=0;j<=wdith-1;j++)
+        	for(int j=0;j<=width-1;j++)
         	{
         		GrayDifarray[i][j]=0;
         	}
         }
         for(int i=0;i<=height-1;i++)
         {
-        	for(int j=0;j<=wdith-1;j++)
+        	for(int j=0;j<=width-1;j++)
         	{
         		int MaxGray=0;
         		for(int ii=-1;ii<=1;ii++)
@@ -301,7 +301,7 @@ public class PicUtils {
         				// Only the four diagonal neighbours count (both offsets non-zero), and
         				// those outside the image are skipped, so corner pixels compare against a
         				// single neighbour.
-        				if(ii!=0&&jj!=0&&j+jj>=0&&j+jj<=wdith-1&&i+ii>=0&&i+ii<=height-1)
+        				if(ii!=0&&jj!=0&&j+jj>=0&&j+jj<=width-1&&i+ii>=0&&i+ii<=height-1)
         				{
         					if(colorArray[i+ii][j+jj]>MaxGray)
         					{
@@ -320,17 +320,17 @@ public class PicUtils {
         long AveGray = 0;
         for(int i=0;i<=height-1;i++)
         {
-        	for(int j=0;j<=wdith-1;j++)
+        	for(int j=0;j<=width-1;j++)
         	{
         		AveGray+=GrayDifarray[i][j];
         	}
         }
-        AveGray = Math.round((AveGray+0.0)/(height*wdith));
+        AveGray = Math.round((AveGray+0.0)/(height*width));
         
         //二值化
         for(int i=0;i<=height-1;i++)
         {
-        	for(int j=0;j<=wdith-1;j++)
+        	for(int j=0;j<=width-1;j++)
         	{
         		int GrayValue;
         		// Scores at or above the mean become black (0), the rest white (255). On a flat
@@ -344,28 +344,28 @@ public class PicUtils {
         		{
         			GrayValue=255;
         		}
-        		old[i*wdith+j]=((255 << 24) | (GrayValue << 16) | (GrayValue << 8) | GrayValue);
+        		old[i*width+j]=((255 << 24) | (GrayValue << 16) | (GrayValue << 8) | GrayValue);
         	}
         }
         
-        bmp.setPixels(old, 0, wdith, 0, 0, wdith,height);
+        bmp.setPixels(old, 0, width, 0, 0, width,height);
 	}
 
 	/**
 	 * 获取数组的极大值法并二值化，方法重载
 	 * @param old int数组
 	 */
-	private static void getColorDif(int[] old,int height,int wdith){
+	private static void getColorDif(int[] old,int height,int width){
         // Same steps as getColorDif(Bitmap), with the result written back into old.
-        int[][] colorArray = new int[height][wdith];
-        int[][] GrayDifarray = new int[height][wdith];
+        int[][] colorArray = new int[height][width];
+        int[][] GrayDifarray = new int[height][width];
                 
         //整合成数组形式，方便处理
         for(int i=0;i<=height-1;i++)
         {
-        	for(int j=0;j<=wdith-1;j++)
+        	for(int j=0;j<=width-1;j++)
         	{
-        		int rgb = old[i*wdith+j];
+        		int rgb = old[i*width+j];
 				int r = (rgb >> 16) & 0xff;
 				int g = (rgb >> 8) & 0xff;
 				int b = rgb & 0xff;
@@ -377,21 +377,21 @@ public class PicUtils {
         //极大值法获取数组
         for(int i=0;i<=height-1;i++)
         {
-        	for(int j=0;j<=wdith-1;j++)
+        	for(int j=0;j<=width-1;j++)
         	{
         		GrayDifarray[i][j]=0;
         	}
         }
         for(int i=0;i<=height-1;i++)
         {
-        	for(int j=0;j<=wdith-1;j++)
+        	for(int j=0;j<=width-1;j++)
         	{
         		int MaxGray=0;
         		for(int ii=-1;ii<=1;ii++)
         		{
         			for(int jj=-1;jj<=1;jj++)
         			{
-        				if(ii!=0&&jj!=0&&j+jj>=0&&j+jj<=wdith-1&&i+ii>=0&&i+ii<=height-1)
+        				if(ii!=0&&jj!=0&&j+jj>=0&&j+jj<=width-1&&i+ii>=0&&i+ii<=height-1)
         				{
         					if(colorArray[i+ii][j+jj]>MaxGray)
         					{
@@ -408,17 +408,17 @@ public class PicUtils {
         long AveGray = 0;
         for(int i=0;i<=height-1;i++)
         {
-        	for(int j=0;j<=wdith-1;j++)
+        	for(int j=0;j<=width-1;j++)
         	{
         		AveGray+=GrayDifarray[i][j];
         	}
         }
-        AveGray = Math.round((AveGray+0.0)/(height*wdith));
+        AveGray = Math.round((AveGray+0.0)/(height*width));
         
         //二值化
         for(int i=0;i<=height-1;i++)
         {
-        	for(int j=0;j<=wdith-1;j++)
+        	for(int j=0;j<=width-1;j++)
         	{
         		int GrayValue;
         		if(GrayDifarray[i][j]>=AveGray)
@@ -429,7 +429,7 @@ public class PicUtils {
         		{
         			GrayValue=255;
         		}
-        		old[i*wdith+j]=((255 << 24) | (GrayValue << 16) | (GrayValue << 8) | GrayValue);
+        		old[i*width+j]=((255 << 24) | (GrayValue << 16) | (GrayValue << 8) | GrayValue);
         	}
         }
 	}
@@ -440,19 +440,19 @@ public class PicUtils {
 	 */
 	public static void GH_removeWhite(Bitmap bmp){
         int height = bmp.getHeight();
-        int wdith = bmp.getWidth();
+        int width = bmp.getWidth();
         
-        int[][] colorArray = new int[height][wdith];
+        int[][] colorArray = new int[height][width];
         
-        int[] old = new int[wdith*height];
-        bmp.getPixels(old,0,wdith,0,0,wdith,height);
+        int[] old = new int[width*height];
+        bmp.getPixels(old,0,width,0,0,width,height);
         
         //整合成数组形式，方便处理
         for(int i=0;i<=height-1;i++)
         {
-        	for(int j=0;j<=wdith-1;j++)
+        	for(int j=0;j<=width-1;j++)
         	{
-        		int rgb = old[i*wdith+j];
+        		int rgb = old[i*width+j];
 				int r = rgb&0xff;
         		colorArray[i][j] = r;
         	}
@@ -465,7 +465,7 @@ public class PicUtils {
         	numTemp=0;
         	for(int i=0;i<=height-1;i++)
         	{
-        		for(int j=0;j<=wdith-1;j++)
+        		for(int j=0;j<=width-1;j++)
         		{
         			Boolean IsOutPix=false;
         			// colorArray holds the blue channel; after getColorDif it is 0 or 255, and 1
@@ -539,7 +539,7 @@ public class PicUtils {
         						break;
         					}
         				}
-        				for(int j2=j;j2<=wdith-1;j2++)
+        				for(int j2=j;j2<=width-1;j2++)
         				{
         					if(colorArray[i][j2]==1)
         					{
@@ -552,10 +552,10 @@ public class PicUtils {
         						RightBorder=j2-1;
         						break;
         					}
-        					else if(j2==wdith-1)
+        					else if(j2==width-1)
         					{
         						IsOutPix=true;
-        						RightBorder=wdith-1;
+        						RightBorder=width-1;
         						break;
         					}
         				}		
@@ -580,35 +580,35 @@ public class PicUtils {
         // including white areas enclosed by black, becomes opaque black (0xFF000000).
         for(int i=0;i<=height-1;i++)
         {
-        	for(int j=0;j<=wdith-1;j++)
+        	for(int j=0;j<=width-1;j++)
         	{
         		if(colorArray[i][j]==1)
         		{
-        			old[i*wdith+j]=-1;
+        			old[i*width+j]=-1;
         		}
         		else
         		{
-        			old[i*wdith+j]=-16777216;
+        			old[i*width+j]=-16777216;
         		}
         	}
         }
         
-        bmp.setPixels(old, 0, wdith, 0, 0, wdith,height);
+        bmp.setPixels(old, 0, width, 0, 0, width,height);
 	}
 
 	/**
 	 * 去除图片四周颜色为白色的点,int[]形式
 	 * @param old 像素数组
 	 */
-	private static void GH_removeWhite(int[] old,int height,int wdith){
+	private static void GH_removeWhite(int[] old,int height,int width){
         // Same rule as GH_removeWhite(Bitmap), with the result written back into old.
-        int[][] colorArray = new int[height][wdith];
+        int[][] colorArray = new int[height][width];
         //整合成数组形式，方便处理
         for(int i=0;i<=height-1;i++)
         {
-        	for(int j=0;j<=wdith-1;j++)
+        	for(int j=0;j<=width-1;j++)
         	{
-        		int rgb = old[i*wdith+j];
+        		int rgb = old[i*width+j];
 				int r = rgb&0xff;
         		colorArray[i][j] = r;
         	}
@@ -618,7 +618,7 @@ public class PicUtils {
         	numTemp=0;
         	for(int i=0;i<=height-1;i++)
         	{
-        		for(int j=0;j<=wdith-1;j++)
+        		for(int j=0;j<=width-1;j++)
         		{
         			Boolean IsOutPix=false;
         			if(colorArray[i][j]==255)
@@ -686,7 +686,7 @@ public class PicUtils {
         						break;
         					}
         				}
-        				for(int j2=j;j2<=wdith-1;j2++)
+        				for(int j2=j;j2<=width-1;j2++)
         				{
         					if(colorArray[i][j2]==1)
         					{
@@ -699,10 +699,10 @@ public class PicUtils {
         						RightBorder=j2-1;
         						break;
         					}
-        					else if(j2==wdith-1)
+        					else if(j2==width-1)
         					{
         						IsOutPix=true;
-        						RightBorder=wdith-1;
+        						RightBorder=width-1;
         						break;
         					}
         				}		
@@ -725,15 +725,15 @@ public class PicUtils {
         }while(numTemp!=0);
         for(int i=0;i<=height-1;i++)
         {
-        	for(int j=0;j<=wdith-1;j++)
+        	for(int j=0;j<=width-1;j++)
         	{
         		if(colorArray[i][j]==1)
         		{
-        			old[i*wdith+j]=-1;
+        			old[i*width+j]=-1;
         		}
         		else
         		{
-        			old[i*wdith+j]=-16777216;
+        			old[i*width+j]=-16777216;
         		}
         	}
         }
@@ -868,20 +868,20 @@ public class PicUtils {
 	 * @param bitmap 需要处理的图片
 	 */
 	public static void GH_RemoveBlack(Bitmap bitmap){
-        int wdith = bitmap.getWidth();
+        int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         
-        int[][] pixarray = new int[height][wdith];
+        int[][] pixarray = new int[height][width];
         
-        int[] old = new int[wdith*height];
-        bitmap.getPixels(old,0,wdith,0,0,wdith,height);
+        int[] old = new int[width*height];
+        bitmap.getPixels(old,0,width,0,0,width,height);
         
         //整合成数组形式，方便处理
         for(int i=0;i<=height-1;i++)
         {
-        	for(int j=0;j<=wdith-1;j++)
+        	for(int j=0;j<=width-1;j++)
         	{
-        		int rgb = old[i*wdith+j];
+        		int rgb = old[i*width+j];
 				int r = rgb&0xff;
         		pixarray[i][j] = r;
         	}
@@ -894,7 +894,7 @@ public class PicUtils {
         // an all-black window is found, baseX and baseY stay 0.
         for(int i=(height-1)/2-20;i>=20;i--)
         {
-        	for(int j=(wdith-1)/2-20;j>=20;j--)
+        	for(int j=(width-1)/2-20;j>=20;j--)
         	{
         		if(pixarray[i][j]==0)
         		{
@@ -949,7 +949,7 @@ public class PicUtils {
         // that row.
         if(searchX<0)
         {
-        	findNextpix(baseY,0,pixarray,wdith,height,TempList);
+        	findNextpix(baseY,0,pixarray,width,height,TempList);
         }
         
         // TempList grows while this loop runs; size() is re-read each step, so the list acts as a
@@ -961,7 +961,7 @@ public class PicUtils {
         	// column) order.
         	int BlackX=(int)(longTemp/10000);
         	int BlackY=(int)(longTemp%10000);
-        	findNextpix(BlackX,BlackY,pixarray,wdith,height,TempList);
+        	findNextpix(BlackX,BlackY,pixarray,width,height,TempList);
         	
         }
         // Each row is filled on its own, bottom to top. Outside the traced outline pixels become
@@ -971,14 +971,14 @@ public class PicUtils {
         for(int i=height-1;i>=0;i--)
         {
         	Boolean m_IsInhumanImg=false;
-        	for(int j=0;j<=wdith-1;j++)
+        	for(int j=0;j<=width-1;j++)
         	{
         		if(!m_IsInhumanImg)
         		{
         			if(pixarray[i][j]==1)
         			{
         				pixarray[i][j]=0;
-        				if(j<wdith-1)
+        				if(j<width-1)
         				{
         					if(pixarray[i][j+1]==0)
                 			{
@@ -996,7 +996,7 @@ public class PicUtils {
         			if(pixarray[i][j]==1)
         			{
         				pixarray[i][j]=0;
-        				if(j<wdith-1)
+        				if(j<width-1)
         				{
         					if(pixarray[i][j+1]==255)
                 			{
@@ -1010,29 +1010,29 @@ public class PicUtils {
         
         for(int i=0;i<=height-1;i++)
         {
-        	for(int j=0;j<=wdith-1;j++)
+        	for(int j=0;j<=width-1;j++)
         	{
         		int i2 = pixarray[i][j];
-        		old[i*wdith+j]=((255 << 24) | (i2 << 16) | (i2 << 8) | i2);
+        		old[i*width+j]=((255 << 24) | (i2 << 16) | (i2 << 8) | i2);
         	}
         }
-        bitmap.setPixels(old, 0, wdith, 0, 0, wdith,height);
+        bitmap.setPixels(old, 0, width, 0, 0, width,height);
 	}
 
 	/**
 	 * 去除图片左下角的抬头字符区域,int数组形式
 	 * @param old 像素数组
 	 */
-	private static void GH_RemoveBlack(int[] old,int height,int wdith){
+	private static void GH_RemoveBlack(int[] old,int height,int width){
         
-        int[][] pixarray = new int[height][wdith];
+        int[][] pixarray = new int[height][width];
         
         //整合成数组形式，方便处理
         for(int i=0;i<=height-1;i++)
         {
-        	for(int j=0;j<=wdith-1;j++)
+        	for(int j=0;j<=width-1;j++)
         	{
-        		int rgb = old[i*wdith+j];
+        		int rgb = old[i*width+j];
 				int r = rgb&0xff;
         		pixarray[i][j] = r;
         	}
@@ -1044,7 +1044,7 @@ public class PicUtils {
         // back into old.
         for(int i=(height-1)/2-20;i>=20;i--)
         {
-        	for(int j=(wdith-1)/2-20;j>=20;j--)
+        	for(int j=(width-1)/2-20;j>=20;j--)
         	{
         		if(pixarray[i][j]==0)
         		{
@@ -1091,7 +1091,7 @@ public class PicUtils {
         }
         if(searchX<0)
         {
-        	findNextpix(baseY,0,pixarray,wdith,height,TempList);
+        	findNextpix(baseY,0,pixarray,width,height,TempList);
         }
         
         for(int index=0;index<TempList.size();index++)
@@ -1099,20 +1099,20 @@ public class PicUtils {
         	long longTemp=TempList.get(index);
         	int BlackX=(int)(longTemp/10000);
         	int BlackY=(int)(longTemp%10000);
-        	findNextpix(BlackX,BlackY,pixarray,wdith,height,TempList);
+        	findNextpix(BlackX,BlackY,pixarray,width,height,TempList);
         	
         }
         for(int i=height-1;i>=0;i--)
         {
         	Boolean m_IsInhumanImg=false;
-        	for(int j=0;j<=wdith-1;j++)
+        	for(int j=0;j<=width-1;j++)
         	{
         		if(!m_IsInhumanImg)
         		{
         			if(pixarray[i][j]==1)
         			{
         				pixarray[i][j]=0;
-        				if(j<wdith-1)
+        				if(j<width-1)
         				{
         					if(pixarray[i][j+1]==0)
                 			{
@@ -1130,7 +1130,7 @@ public class PicUtils {
         			if(pixarray[i][j]==1)
         			{
         				pixarray[i][j]=0;
-        				if(j<wdith-1)
+        				if(j<width-1)
         				{
         					if(pixarray[i][j+1]==255)
                 			{
@@ -1144,10 +1144,10 @@ public class PicUtils {
         
         for(int i=0;i<=height-1;i++)
         {
-        	for(int j=0;j<=wdith-1;j++)
+        	for(int j=0;j<=width-1;j++)
         	{
         		int i2 = pixarray[i][j];
-        		old[i*wdith+j]=((255 << 24) | (i2 << 16) | (i2 << 8) | i2);
+        		old[i*width+j]=((255 << 24) | (i2 << 16) | (i2 << 8) | i2);
         	}
         }
 	}
@@ -1157,11 +1157,11 @@ public class PicUtils {
 	 * @param BlackX 起点行坐标
 	 * @param BlackY 起点列坐标
 	 * @param pixarray 像素数组
-	 * @param wdith 宽度
+	 * @param width 宽度
 	 * @param height 高度
 	 * @param TempList 待扩散的点列表
 	 */
-	public static void findNextpix(int BlackX,int BlackY,int[][] pixarray,int wdith,int height,List<Long> TempList){
+	public static void findNextpix(int BlackX,int BlackY,int[][] pixarray,int width,int height,List<Long> TempList){
 		// Marks the point with 1, a value the binarized image (only 0 and 255) never holds, so
 		// traced pixels stay distinct from both black and white. The contains check keeps each
 		// point in the list once, at the cost of a full list scan per neighbour.
@@ -1170,9 +1170,9 @@ public class PicUtils {
 		{
 			for(int jj=-1;jj<=1;jj++)
 			{
-				if(!(ii==0&&jj==0)&&BlackX+ii>=0&&BlackX+ii<=height-1&&BlackY+jj>=0&&BlackY+jj<=wdith-1)
+				if(!(ii==0&&jj==0)&&BlackX+ii>=0&&BlackX+ii<=height-1&&BlackY+jj>=0&&BlackY+jj<=width-1)
 				{
-					if(validpix(BlackX+ii,BlackY+jj,pixarray,wdith,height))
+					if(validpix(BlackX+ii,BlackY+jj,pixarray,width,height))
 					{
 						long longTemp=(BlackX+ii)*(long)10000+BlackY+jj;
 						if(!TempList.contains(longTemp))
@@ -1190,11 +1190,11 @@ public class PicUtils {
 	 * queued again. Image-edge pixels are accepted without a neighbour check, which also keeps the
 	 * 3x3 look-up below inside the array.
 	 */
-	public static boolean validpix(int BlackX,int BlackY,int[][] pixarray,int wdith,int height){
+	public static boolean validpix(int BlackX,int BlackY,int[][] pixarray,int width,int height){
 		boolean boolTemp=false;
 		if(pixarray[BlackX][BlackY]==0)
 		{
-			if(BlackY==0||BlackY==wdith-1||BlackX==0||BlackX==height-1)
+			if(BlackY==0||BlackY==width-1||BlackX==0||BlackX==height-1)
 			{
 				boolTemp=true;
 			}
@@ -1226,20 +1226,20 @@ public class PicUtils {
 	 * @return {left, top, width, height}
 	 */	
 	public static int[] GH_GetPosition(Bitmap bitmap,PointF myMidPoint){
-        int wdith = bitmap.getWidth();
+        int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         
-        int[][] colorArray = new int[height][wdith];
+        int[][] colorArray = new int[height][width];
         
-        int[] old = new int[wdith*height];
-        bitmap.getPixels(old,0,wdith,0,0,wdith,height);
+        int[] old = new int[width*height];
+        bitmap.getPixels(old,0,width,0,0,width,height);
         
         //整合成数组形式，方便处理
         for(int i=0;i<=height-1;i++)
         {
-        	for(int j=0;j<=wdith-1;j++)
+        	for(int j=0;j<=width-1;j++)
         	{
-        		int rgb = old[i*wdith+j];
+        		int rgb = old[i*width+j];
 				int r = rgb&0xff;
         		colorArray[i][j] = r;
         	}
@@ -1256,7 +1256,7 @@ public class PicUtils {
         for(int i=0;i<=height-1;i++)
         {
         	int numTemp=0;
-        	for(int j=0;j<=wdith-1;j++)
+        	for(int j=0;j<=width-1;j++)
         	{
         		if(colorArray[i][j]==0)
         		{
@@ -1277,7 +1277,7 @@ public class PicUtils {
         		break;
         }
         int GHLeft,GHWidth,GHTop,GHHeight,Yinterval,tempWidth;
-        int LeftXlocal=wdith-1;
+        int LeftXlocal=width-1;
         int RightXlocal=0;
         Yinterval=Math.min(Ylocal+200,height-1);
         // Within up to 200 rows from Ylocal, tracks the leftmost and rightmost black pixel. A row
@@ -1285,7 +1285,7 @@ public class PicUtils {
         for(int i=Ylocal;i<=Yinterval;i++)
         {
         	int j;
-        	for(j=0;j<=wdith-1;j++)
+        	for(j=0;j<=width-1;j++)
         	{
         		if(colorArray[i][j]==0)
         			break;
@@ -1295,7 +1295,7 @@ public class PicUtils {
         		LeftXlocal=j;
         	}
         	
-        	for(j=wdith-1;j>=0;j--)
+        	for(j=width-1;j>=0;j--)
         	{
         		if(colorArray[i][j]==0)
         			break;
@@ -1334,14 +1334,14 @@ public class PicUtils {
 	 * @param old 像素数组
 	 * @return {left, top, width, height}
 	 */	
-	public static int[] GH_GetPosition(int[] old,int height,int wdith){
-        int[][] colorArray = new int[height][wdith];
+	public static int[] GH_GetPosition(int[] old,int height,int width){
+        int[][] colorArray = new int[height][width];
         //整合成数组形式，方便处理
         for(int i=0;i<=height-1;i++)
         {
-        	for(int j=0;j<=wdith-1;j++)
+        	for(int j=0;j<=width-1;j++)
         	{
-        		int rgb = old[i*wdith+j];
+        		int rgb = old[i*width+j];
 				int r = rgb&0xff;
         		colorArray[i][j] = r;
         	}
@@ -1352,7 +1352,7 @@ public class PicUtils {
         for(int i=0;i<=height-1;i++)
         {
         	int numTemp=0;
-        	for(int j=0;j<=wdith-1;j++)
+        	for(int j=0;j<=width-1;j++)
         	{
         		if(colorArray[i][j]==0)
         		{
@@ -1373,13 +1373,13 @@ public class PicUtils {
         		break;
         }
         int GHLeft,GHWidth,GHTop,GHHeight,Yinterval,tempWidth;
-        int LeftXlocal=wdith-1;
+        int LeftXlocal=width-1;
         int RightXlocal=0;
         Yinterval=Math.min(Ylocal+200,height-1);
         for(int i=Ylocal;i<=Yinterval;i++)
         {
         	int j;
-        	for(j=0;j<=wdith-1;j++)
+        	for(j=0;j<=width-1;j++)
         	{
         		if(colorArray[i][j]==0)
         			break;
@@ -1389,7 +1389,7 @@ public class PicUtils {
         		LeftXlocal=j;
         	}
         	
-        	for(j=wdith-1;j>=0;j--)
+        	for(j=width-1;j>=0;j--)
         	{
         		if(colorArray[i][j]==0)
         			break;
@@ -1422,9 +1422,9 @@ public class PicUtils {
         {
         	GHTop=0;
         }
-        if(GHLeft+GHWidth>wdith)
+        if(GHLeft+GHWidth>width)
         {
-        	GHLeft=wdith-GHWidth-1;
+        	GHLeft=width-GHWidth-1;
         }
         if(GHLeft<0)
         {
