@@ -3,6 +3,7 @@ package com.eltarix.happytakephoto.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.media.FaceDetector;
@@ -26,7 +27,7 @@ public class PicUtils {
 	 * @param height Bitmap的高
 	 * @return 相应大小的Bitmap（全白）
 	 */
-	public static Bitmap getWriteBitmap(int width, int height) 
+	public static Bitmap getWhiteBitmap(int width, int height) 
 	{ 
 		int[] old = new int[width*height];
         Bitmap bitmap = Bitmap.createBitmap(width, height,
@@ -34,12 +35,9 @@ public class PicUtils {
 
         bitmap.getPixels(old,0,width,0,0,width,height);
 
-        // 0xFFFFFFFF is opaque white.
-        int redColor = 0xFFFFFFFF;
-
         for (int i = 0; i < old.length; i++) 
         {
-			old[i]=redColor;
+			old[i]=Color.WHITE;
 		}
 
         bitmap.setPixels(old, 0, width, 0, 0, width,height);
@@ -100,14 +98,14 @@ public class PicUtils {
                 }   
                 else if (Math.floor(C)==C)   
                 {      
-                    R1 = (int)Math.floor((double) R);      
-                    R2 = (int)Math.ceil((double) R);     
+                    R1 = (int)Math.floor(R);      
+                    R2 = (int)Math.ceil(R);     
                     // Spix is the distance from the lower row and Epix the distance to the upper
                     // one, so the nearer pixel gets the larger weight. Exact integer coordinates
                     // take the earlier branches, where floor and ceil would coincide.
                     Spix = R - (int) R;      
                     Epix = R2 - R;      
-                    C1 = (int)Math.floor((double) C);    
+                    C1 = (int)Math.floor(C);    
                     int rgb1 = old[R1 * width+C1];
                     int rgb2 = old[R2 * width+C1];
                     r1 = (rgb1 >> 16) & 0xff;
@@ -123,11 +121,11 @@ public class PicUtils {
                 }   
                 else if(Math.floor(R)==R)   
                 {      
-                    C1 = (int)Math.floor((double) C);      
-                    C2 = (int)Math.ceil((double) C);     
+                    C1 = (int)Math.floor(C);      
+                    C2 = (int)Math.ceil(C);     
                     Spix = C - (int) C;      
                     Epix = C2 - C;      
-                    R1 = (int)Math.floor((double) R);    
+                    R1 = (int)Math.floor(R);    
                     int rgb1 = old[R1 * width+C1];
                     int rgb2 = old[R1 * width+C2];
                     r1 = (rgb1 >> 16) & 0xff;
@@ -143,10 +141,10 @@ public class PicUtils {
                 }   
                 else   
                 {   
-                    C1 = (int)Math.floor((double) C);      
-                    C2 = (int)Math.ceil((double) C);   
-                    R1 = (int)Math.floor((double) R);      
-                    R2 = (int)Math.ceil((double) R);     
+                    C1 = (int)Math.floor(C);      
+                    C2 = (int)Math.ceil(C);   
+                    R1 = (int)Math.floor(R);      
+                    R2 = (int)Math.ceil(R);     
                      
                     Spix = (C - C1);   /*列距离*/   
                     Epix = (C2 - C);   /*列距离*/   
@@ -207,7 +205,7 @@ public class PicUtils {
 	 * @param b  byte[]
 	 * @return bitmap
 	 */
-	public static Bitmap convertBytes2Bimap(byte[] b) {
+	public static Bitmap convertBytes2Bitmap(byte[] b) {
 		// Empty input returns null; decodeByteArray also returns null when the bytes cannot be
 		// decoded, and a null array throws.
 		if (b.length == 0) {
@@ -467,7 +465,7 @@ public class PicUtils {
         	{
         		for(int j=0;j<=width-1;j++)
         		{
-        			Boolean IsOutPix=false;
+        			boolean IsOutPix=false;
         			// colorArray holds the blue channel; after getColorDif it is 0 or 255, and 1
         			// marks white background already reached from outside.
         			if(colorArray[i][j]==255)
@@ -576,19 +574,19 @@ public class PicUtils {
         		}
         	}
         }while(numTemp!=0);
-        // Only pixels marked as background become white (-1 is 0xFFFFFFFF); everything else,
-        // including white areas enclosed by black, becomes opaque black (0xFF000000).
+        // Only pixels marked as background become white; everything else, including white
+        // areas enclosed by black, becomes black.
         for(int i=0;i<=height-1;i++)
         {
         	for(int j=0;j<=width-1;j++)
         	{
         		if(colorArray[i][j]==1)
         		{
-        			old[i*width+j]=-1;
+        			old[i*width+j]=Color.WHITE;
         		}
         		else
         		{
-        			old[i*width+j]=-16777216;
+        			old[i*width+j]=Color.BLACK;
         		}
         	}
         }
@@ -620,7 +618,7 @@ public class PicUtils {
         	{
         		for(int j=0;j<=width-1;j++)
         		{
-        			Boolean IsOutPix=false;
+        			boolean IsOutPix=false;
         			if(colorArray[i][j]==255)
         			{
         				int TopBorder=i;
@@ -729,11 +727,11 @@ public class PicUtils {
         	{
         		if(colorArray[i][j]==1)
         		{
-        			old[i*width+j]=-1;
+        			old[i*width+j]=Color.WHITE;
         		}
         		else
         		{
-        			old[i*width+j]=-16777216;
+        			old[i*width+j]=Color.BLACK;
         		}
         	}
         }
@@ -747,11 +745,11 @@ public class PicUtils {
 	private static boolean BitmapErose(int[] old,int height,int width,boolean isHoric){   
         // Neighbours are read from this unmodified copy, so pixels turned white earlier in the
         // same pass do not spread further within it.
-        int[] newpix = (int[]) old.clone();
+        int[] newpix = old.clone();
         if(isHoric)
         {
 	        // The outer rows and columns are skipped so the four neighbour reads stay inside the
-	        // array. A pure black pixel becomes white (-1) when its left, right, upper or lower
+	        // array. A pure black pixel becomes white when its left, right, upper or lower
 	        // neighbour is pure white; other colours are left alone. With isHoric false nothing
 	        // changes and true is still returned.
 	        for(int i = 1; i <= height - 2; i ++)            // 水平方向	
@@ -791,7 +789,7 @@ public class PicUtils {
 		            		(pblue1==255&&pgreen1==255&&pred1==255)||
 		            		(rblue1==255&&rgreen1==255&&rred1==255))
 		            {
-	            		old[O*width+j]=-1;
+	            		old[O*width+j]=Color.WHITE;
 		            }
 				}
 	        } 
@@ -810,7 +808,7 @@ public class PicUtils {
         int height = bitmap.getHeight();
         int[] old = new int[width*height];
         bitmap.getPixels(old,0,width,0,0,width,height);
-        int[] newpix = (int[]) old.clone();
+        int[] newpix = old.clone();
         if(isHoric)
         {
 	        // Same rule as the array version; the unchanged copy newpix is what neighbours are
@@ -852,7 +850,7 @@ public class PicUtils {
 		            		(pblue1==255&&pgreen1==255&&pred1==255)||
 		            		(rblue1==255&&rgreen1==255&&rred1==255))
 		            {
-	            		old[O*width+j]=-1;
+	            		old[O*width+j]=Color.WHITE;
 		            }
 				}
 	        } 
@@ -970,10 +968,10 @@ public class PicUtils {
         // black.
         for(int i=height-1;i>=0;i--)
         {
-        	Boolean m_IsInhumanImg=false;
+        	boolean IsInHumanImg=false;
         	for(int j=0;j<=width-1;j++)
         	{
-        		if(!m_IsInhumanImg)
+        		if(!IsInHumanImg)
         		{
         			if(pixarray[i][j]==1)
         			{
@@ -982,7 +980,7 @@ public class PicUtils {
         				{
         					if(pixarray[i][j+1]==0)
                 			{
-        						m_IsInhumanImg=true;
+        						IsInHumanImg=true;
                 			}
         				}
         			}
@@ -1000,7 +998,7 @@ public class PicUtils {
         				{
         					if(pixarray[i][j+1]==255)
                 			{
-        						m_IsInhumanImg=false;
+        						IsInHumanImg=false;
                 			}
         				}
         			}
@@ -1104,10 +1102,10 @@ public class PicUtils {
         }
         for(int i=height-1;i>=0;i--)
         {
-        	Boolean m_IsInhumanImg=false;
+        	boolean IsInHumanImg=false;
         	for(int j=0;j<=width-1;j++)
         	{
-        		if(!m_IsInhumanImg)
+        		if(!IsInHumanImg)
         		{
         			if(pixarray[i][j]==1)
         			{
@@ -1116,7 +1114,7 @@ public class PicUtils {
         				{
         					if(pixarray[i][j+1]==0)
                 			{
-        						m_IsInhumanImg=true;
+        						IsInHumanImg=true;
                 			}
         				}
         			}
@@ -1134,7 +1132,7 @@ public class PicUtils {
         				{
         					if(pixarray[i][j+1]==255)
                 			{
-        						m_IsInhumanImg=false;
+        						IsInHumanImg=false;
                 			}
         				}
         			}
@@ -1404,7 +1402,7 @@ public class PicUtils {
         int GHmidX=(int) Math.round((RightXlocal+LeftXlocal)/2.0);
         float ratio;
 
-      	      ratio=(float) 1.5;
+      	ratio=1.5f;
         
         GHWidth=Math.round(tempWidth*ratio);
         GHLeft = GHmidX-GHWidth/2;
@@ -1453,7 +1451,7 @@ public class PicUtils {
 		int BmpH, BmpW;
 		// Inputs wider than 358:441 get height 441 and a proportional width, others width 358, so
 		// the reduced image covers at least 358x441. The product is integer-divided before
-		// rounding. E.g. 1000x1000 becomes 441x441 with BmpSacle 1000/441, about 2.27.
+		// rounding. E.g. 1000x1000 becomes 441x441 with BmpScale 1000/441, about 2.27.
 		if (widthS / 358F > heightS / 441F) {
 			BmpH = 441;
 			BmpW = Math.round(BmpH * widthS / heightS);
@@ -1463,7 +1461,7 @@ public class PicUtils {
 		}
 
 		//记录缩放比例
-		float BmpSacle = (widthS + 0.0f) / BmpW;
+		float BmpScale = (widthS + 0.0f) / BmpW;
 		Bitmap Ordbmp = PicUtils.zoomBitmap(src, BmpW, BmpH);
 
 		int heightTemp = Ordbmp.getHeight();
@@ -1496,16 +1494,16 @@ public class PicUtils {
 		int GHWidth = result[2];
 		int GHHeight = result[3];
 
-		int cropWidth = Math.round(GHWidth * BmpSacle);
-		int cropHeight = Math.round(GHHeight * BmpSacle);
-		// The box is mapped back to source pixels with BmpSacle; one reaching past the right or
+		int cropWidth = Math.round(GHWidth * BmpScale);
+		int cropHeight = Math.round(GHHeight * BmpScale);
+		// The box is mapped back to source pixels with BmpScale; one reaching past the right or
 		// bottom edge of the source, or an empty one (no black area found), yields null.
 		if (cropWidth <= 0 || cropHeight <= 0
-				|| GHLeft * BmpSacle + cropWidth > widthS-1 || GHTop * BmpSacle + cropHeight > heightS-1) {
+				|| GHLeft * BmpScale + cropWidth > widthS-1 || GHTop * BmpScale + cropHeight > heightS-1) {
 			return null;
 		}
 		//按照系数裁切原图像
-		Bitmap cropBitmap = Bitmap.createBitmap(src, Math.round(GHLeft * BmpSacle), Math.round(GHTop * BmpSacle),
+		Bitmap cropBitmap = Bitmap.createBitmap(src, Math.round(GHLeft * BmpScale), Math.round(GHTop * BmpScale),
 				cropWidth, cropHeight, null, false);
 		//拉伸到358*441
 		Bitmap bitmap = PicUtils.zoomBitmap(cropBitmap, 358, 441);
@@ -1539,7 +1537,7 @@ public class PicUtils {
 		}
 
 		//缩放比例
-		float BmpSacle = (widthS + 0.0f) / BmpW;
+		float BmpScale = (widthS + 0.0f) / BmpW;
 
 		Bitmap Ordbmp = PicUtils.zoomBitmap(src, BmpW, BmpH);
 		// FaceDetector only accepts RGB_565 bitmaps, hence this copy; it is recycled once
@@ -1569,7 +1567,6 @@ public class PicUtils {
 		// null is returned.
 		if (myMidPoint == null || eyesDistance <= 0) return null;//未检测到人脸则中断
 
-		int OutHeight = 0;
 		//根据眼睛位置信息，获取合适的证件照裁切范围
 		int yLocal = Math.round(myMidPoint.y);
 		int xLocal = Math.round(myMidPoint.x);
@@ -1577,7 +1574,6 @@ public class PicUtils {
 		// Twice the distance from the midpoint to the nearer side, so a box centred on the
 		// midpoint fits horizontally.
 		int maxWidth = Math.min(widthTemp - xLocal, xLocal) * 2;
-		OutHeight = (int) Math.min(OutHeight, maxWidth * 441f / 358);
 
 		// Width is 5 eye distances scaled by 358/414, height keeps 441:358, and the top sits 2.5
 		// eye distances above the midpoint. E.g. eye distance 40 gives width 173, height 213, top
@@ -1596,12 +1592,12 @@ public class PicUtils {
 
 		if (Ordbmp != src) Ordbmp.recycle();
 
-		int cropWidth = Math.round(GHWidth * BmpSacle);
-		int cropHeight = Math.round(GHHeight * BmpSacle);
-		if (GHLeft * BmpSacle + cropWidth > widthS-1 || GHTop * BmpSacle + cropHeight > heightS-1) {
+		int cropWidth = Math.round(GHWidth * BmpScale);
+		int cropHeight = Math.round(GHHeight * BmpScale);
+		if (GHLeft * BmpScale + cropWidth > widthS-1 || GHTop * BmpScale + cropHeight > heightS-1) {
 			return null;
 		}
-		Bitmap cropBitmap = Bitmap.createBitmap(src, Math.round(GHLeft * BmpSacle), Math.round(GHTop * BmpSacle),
+		Bitmap cropBitmap = Bitmap.createBitmap(src, Math.round(GHLeft * BmpScale), Math.round(GHTop * BmpScale),
 				cropWidth, cropHeight, null, false);
 		Bitmap bitmap = PicUtils.zoomBitmap(cropBitmap, 358, 441);
 		cropBitmap.recycle();

@@ -104,7 +104,7 @@ public class PicUtilsTest {
 
     @Test
     public void helpersMakeConvertAndScaleBitmaps() {
-        Bitmap white = PicUtils.getWriteBitmap(4, 3);
+        Bitmap white = PicUtils.getWhiteBitmap(4, 3);
         assertEquals(4, white.getWidth());
         assertEquals(3, white.getHeight());
         for (int y = 0; y < 3; y++) {
@@ -120,10 +120,10 @@ public class PicUtilsTest {
         byte[] jpeg = PicUtils.convertBitmap2Bytes(fail);
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);
-        Bitmap back = PicUtils.convertBytes2Bimap(jpeg);
+        Bitmap back = PicUtils.convertBytes2Bitmap(jpeg);
         assertEquals(48, back.getHeight());
         assertEquals(0xE5, Color.red(back.getPixel(24, 6)), 8);
-        assertNull(PicUtils.convertBytes2Bimap(new byte[0]));
+        assertNull(PicUtils.convertBytes2Bitmap(new byte[0]));
 
         Bitmap zoomed = PicUtils.zoomBitmap(fail, 10, 30);
         assertEquals(10, zoomed.getWidth());
