@@ -76,7 +76,7 @@ public class FaceCameraActivity extends Activity {
     // 闪光灯是否开启
     private boolean FlashOn;
     // 前置1后0摄像头
-    public int cameraPosition = 1;
+    public int cameraPosition = Camera.CameraInfo.CAMERA_FACING_FRONT;
     private CameraPreview preview;
     private TextView tips;
 
@@ -112,16 +112,16 @@ public class FaceCameraActivity extends Activity {
             MyToast.showLong(this,"\u4eba\u8138\u68c0\u6d4b\u542f\u52a8\u5931\u8d25");
         }
         setContentView(R.layout.activity_face_camera);
-        preview = (CameraPreview) findViewById(R.id.preview);
-        iv_switch = (ImageView) findViewById(R.id.iv_switch); // 闪光灯
-        iv_tip = (ImageView) findViewById(R.id.iv_tip); // 提示
-        iv_take_photo = (ImageView) findViewById(R.id.iv_take_photo); // 拍照按钮
-        tips = (TextView) preview.findViewById(R.id.tv_tips);
+        preview = findViewById(R.id.preview);
+        iv_switch = findViewById(R.id.iv_switch); // 闪光灯
+        iv_tip = findViewById(R.id.iv_tip); // 提示
+        iv_take_photo = findViewById(R.id.iv_take_photo); // 拍照按钮
+        tips = preview.findViewById(R.id.tv_tips);
         tips.setTextColor(Color.parseColor("#FF4E4E"));
         tips.setText("\u8bf7\u5c06\u6b63\u8138\u5bf9\u51c6\u5c4f\u5e55\uff0c\u5e76\u6458\u4e0b\u773c\u955c");
         // 固定竖屏
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        surfaceView = (SurfaceView) findViewById(R.id.camera_surface); // 预览控件
+        surfaceView = findViewById(R.id.camera_surface); // 预览控件
         surfaceView.setOnTouchListener(onTouchListener);
 
         holder = surfaceView.getHolder();// 取得holder
@@ -131,12 +131,9 @@ public class FaceCameraActivity extends Activity {
     }
 
     private void startAnimation(View view) {
-        int screenWidth = getScreenSize(this)[0];
-        int screenHeight = getScreenSize(this)[1];
         TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, 0.0f,
                 575.0f);
-        LinearInterpolator lir = new LinearInterpolator();
-        animation.setInterpolator(lir);
+        animation.setInterpolator(new LinearInterpolator());
         animation.setDuration(3000);
         animation.setRepeatCount(9999);
         animation.setRepeatMode(Animation.RESTART);
@@ -151,7 +148,7 @@ public class FaceCameraActivity extends Activity {
         isCanTakePhotos = false;
         if (camera != null) {
             initCamera(FlashOn);
-            camera.setPreviewCallback(pre);
+            camera.setPreviewCallback(previewCallback);
         }
     }
 
@@ -255,12 +252,12 @@ public class FaceCameraActivity extends Activity {
         }
         // initCamera always sets the analysis callback again, so toggling the flash also resumes
         // analysis.
-        camera.setPreviewCallback(pre);
+        camera.setPreviewCallback(previewCallback);
         camera.startPreview();
         camera.cancelAutoFocus();
     }
 
-    private Camera.PreviewCallback pre = new Camera.PreviewCallback() {
+    private Camera.PreviewCallback previewCallback = new Camera.PreviewCallback() {
 
         @Override
         public void onPreviewFrame(byte[] data, Camera previewCamera) {
@@ -295,9 +292,9 @@ public class FaceCameraActivity extends Activity {
                 /* 亮度检测 */
                 cameraBitmap = decodeToBitMap(data);
                 Matrix matrix = new Matrix();
-                // Frames from the front camera (cameraPosition 1) are rotated -90 and back-camera
-                // frames 90, so the face is upright for cropping.
-                matrix.postRotate(cameraPosition == 1 ? -90 : 90);
+                // Frames from the front camera are rotated -90 and back-camera frames 90, so the
+                // face is upright for cropping.
+                matrix.postRotate(cameraPosition == Camera.CameraInfo.CAMERA_FACING_FRONT ? -90 : 90);
                 cameraBitmap = Bitmap.createBitmap(cameraBitmap, 0, 0,
                         cameraBitmap.getWidth(), cameraBitmap.getHeight(),
                         matrix, true);
@@ -308,8 +305,7 @@ public class FaceCameraActivity extends Activity {
                 int mw = (int) TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, modl_w, getResources()
                                 .getDisplayMetrics()) * w / 720;
-                // The height keeps the 358:441 template ratio, so 270 * 441 / 358 = 332 px
-                // (integer division).
+                // The height keeps the 358:441 template ratio.
                 int mh = mw * 441 / 358;
 
                 int left = (w - mw) / 2;
@@ -319,11 +315,9 @@ public class FaceCameraActivity extends Activity {
                         TypedValue.COMPLEX_UNIT_DIP, 105, getResources()
                                 .getDisplayMetrics()) * h / 1080;
 
-                int mwTop = mh;
-
                 // 裁剪亮度识别处理。
                 cameraBitmap = Bitmap.createBitmap(cameraBitmap, left, top, mw,
-                        mwTop);
+                        mh);
                 // The crop is resized to 358x441, so the tfp.w limits below are measured in these
                 // pixels whatever the camera resolution.
                 cameraBitmap = PicUtils.zoomBitmap(cameraBitmap, 358, 441);
@@ -351,36 +345,36 @@ public class FaceCameraActivity extends Activity {
                 xPosition[7] = 7 * localWidth / 8;
                 // 获取检测亮度的点个数。
                 int samplingPositionCount = xPosition.length
-                        * ((yPosition.length) - 0);
-                double rgb = 0;
+                        * yPosition.length;
+                double brightness = 0;
                 for (int i = 0; i < xPosition.length; i++) {
                     for (int j = 0; j < yPosition.length; j++) {
-                        Integer localTemp = cameraBitmap.getPixel(
+                        int pixel = cameraBitmap.getPixel(
                                 xPosition[i], yPosition[j]);
                         // OR-ing sets every byte except the wanted one to 0xff, and the shift and
                         // mask then keep only that byte. For 0xFF336699 this gives red 0x33 = 51,
                         // green 0x66 = 102 and blue 0x99 = 153.
-                        int red = (0xff00ffff | localTemp) >> 16 & 0xff;
-                        int green = (0xffff00ff | localTemp) >> 8 & 0xff;
-                        int blue = (0xffffff00 | localTemp) & 0xff;
+                        int red = (0xff00ffff | pixel) >> 16 & 0xff;
+                        int green = (0xffff00ff | pixel) >> 8 & 0xff;
+                        int blue = (0xffffff00 | pixel) & 0xff;
                         // These are the Rec. 601 luma weights; they sum to 1.0, so the average
                         // stays in 0..255.
-                        rgb += 0.299 * red + 0.587 * green + 0.114 * blue;
+                        brightness += 0.299 * red + 0.587 * green + 0.114 * blue;
                     }
                 }
                 // 最终得出当前的亮度
-                rgb = (int) (rgb / samplingPositionCount);
+                brightness = (int) (brightness / samplingPositionCount);
                 data = PicUtils.convertBitmap2Bytes(cameraBitmap);
                 FSDK.LoadImageFromJpegBuffer(image, data,
                         data.length);
                 // Detection runs on the JPEG of the cropped and scaled bitmap, not on the full
                 // preview frame.
-                int rect = FSDK.DetectFace(image, tfp);
-                if (rect == FSDK.FSDKE_OK) {
+                int detectResult = FSDK.DetectFace(image, tfp);
+                if (detectResult == FSDK.FSDKE_OK) {
                     Log.e("123456", "---------FACE_OK--------");
                     // Each rejection resets the streak, so only consecutive good frames count
                     // toward detectNum.
-                    if (rgb < 85) {
+                    if (brightness < 85) {
                         mHandler.sendEmptyMessage(LUN_LOW);
                         successindex = 0;
                         return;
@@ -427,7 +421,7 @@ public class FaceCameraActivity extends Activity {
                     tips.setText("\u5f53\u524d\u73af\u5883\u660f\u6697\uff0c\u8bf7\u79fb\u5230\u8f83\u4eae\u533a\u57df");
                     isCanTakePhotos = false;
                     if (camera != null) {
-                        camera.setPreviewCallback(pre);
+                        camera.setPreviewCallback(previewCallback);
                     }
                     break;
                 case DETECT_NOFACE:
@@ -435,7 +429,7 @@ public class FaceCameraActivity extends Activity {
                     tips.setText("\u8bf7\u5c06\u6b63\u8138\u5bf9\u51c6\u5c4f\u5e55\uff0c\u5e76\u6458\u4e0b\u773c\u955c");
                     isCanTakePhotos = false;
                     if (camera != null) {
-                        camera.setPreviewCallback(pre);
+                        camera.setPreviewCallback(previewCallback);
                     }
                     break;
                 case DETECT_TO_SUCCESS:
@@ -444,7 +438,7 @@ public class FaceCameraActivity extends Activity {
                     // A later failed frame, or onResume, clears this flag again.
                     isCanTakePhotos = true;
                     if (camera != null) {
-                        camera.setPreviewCallback(pre);
+                        camera.setPreviewCallback(previewCallback);
                     }
                     break;
                 case FACE_FARAWAY:
@@ -452,7 +446,7 @@ public class FaceCameraActivity extends Activity {
                     tips.setText("\u8ddd\u79bb\u592a\u8fdc\uff0c\u8bf7\u4fdd\u6301\u9002\u5f53\u7684\u8ddd\u79bb");
                     isCanTakePhotos = false;
                     if (camera != null) {
-                        camera.setPreviewCallback(pre);
+                        camera.setPreviewCallback(previewCallback);
                     }
                     break;
                 case FACE_TOOCLOSE:
@@ -460,12 +454,12 @@ public class FaceCameraActivity extends Activity {
                     tips.setText("\u8ddd\u79bb\u592a\u8fd1\uff0c\u8bf7\u4fdd\u6301\u9002\u5f53\u7684\u8ddd\u79bb");
                     isCanTakePhotos = false;
                     if (camera != null) {
-                        camera.setPreviewCallback(pre);
+                        camera.setPreviewCallback(previewCallback);
                     }
                     break;
                 case DETECT_SUCCESS: //拍照成功后跳转预览界面
                     if (camera != null) {
-                        camera.setPreviewCallback(pre);
+                        camera.setPreviewCallback(previewCallback);
                     }
                     Intent intent = new Intent(FaceCameraActivity.this,
                             ShowPhotosActivity.class);
@@ -478,8 +472,6 @@ public class FaceCameraActivity extends Activity {
                     break;
             }
         }
-
-        ;
     };
 
     public static int getPreviewDegree(Activity activity) {
@@ -651,7 +643,7 @@ public class FaceCameraActivity extends Activity {
      */
     @SuppressLint("NewApi")
     private void change2BackCamera() {
-        if (Utils.checkCameraFacing(0)) {
+        if (Utils.checkCameraFacing(Camera.CameraInfo.CAMERA_FACING_BACK)) {
             // 停止camera
             camera.setPreviewCallback(null);
             camera.stopPreview();
@@ -665,10 +657,10 @@ public class FaceCameraActivity extends Activity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            camera.setPreviewCallback(pre);
+            camera.setPreviewCallback(previewCallback);
             camera.startPreview();
             // 更改前后置摄像头标记
-            cameraPosition = 0;
+            cameraPosition = Camera.CameraInfo.CAMERA_FACING_BACK;
         } else {
             MyToast.showShort(this, "\u8be5\u8bbe\u5907\u4e0d\u652f\u6301\u540e\u7f6e\u6444\u50cf\u5934");
         }
@@ -734,9 +726,9 @@ public class FaceCameraActivity extends Activity {
                     nowCameraBitmap = BitmapFactory.decodeByteArray(jpegData, 0,
                             jpegData.length);
                     Matrix matrix = new Matrix();
-                    // The same rotation rule as the analysis path: -90 for the front camera (1)
-                    // and 90 for the back camera (0).
-                    matrix.postRotate(cameraPosition == 1 ? -90 : 90);
+                    // The same rotation rule as the analysis path: -90 for the front camera and
+                    // 90 for the back camera.
+                    matrix.postRotate(cameraPosition == Camera.CameraInfo.CAMERA_FACING_FRONT ? -90 : 90);
                     nowCameraBitmap = Bitmap.createBitmap(nowCameraBitmap, 0, 0,
                             nowCameraBitmap.getWidth(),
                             nowCameraBitmap.getHeight(), matrix, true);
@@ -753,7 +745,7 @@ public class FaceCameraActivity extends Activity {
                     }
                     Log.e("123456", "---------\u4fdd\u5b58\u56fe\u7247--------:" + savePath);
                     mHandler.sendEmptyMessage(DETECT_SUCCESS);
-                };
+                }
             }.start();
         }
     };
@@ -773,7 +765,7 @@ public class FaceCameraActivity extends Activity {
                     // raw jpeg
                 } else {
                     circleProgressDialog.dismiss();
-                    camera.setPreviewCallback(pre);
+                    camera.setPreviewCallback(previewCallback);
                 }
             }
         });
