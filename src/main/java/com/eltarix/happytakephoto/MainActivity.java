@@ -45,22 +45,22 @@ public class MainActivity extends FragmentActivity {
 
 
     private void initFragment() {
-        mPager = (NoScolViewPager) findViewById(R.id.vPager);
+        mPager = findViewById(R.id.vPager);
 
-        tv_news = (TextView) findViewById(R.id.tv_news);
+        tv_news = findViewById(R.id.tv_news);
         // Only the news tab starts orange, yet the pager opens on page 1. If the selection
         // callback runs for that first move, the tab colours are put right there; if it does not,
         // news and home both show orange until the first page change.
         tv_news.setTextColor(getResources().getColor(
                 R.color.orange));
-        tv_home = (TextView) findViewById(R.id.tv_home);
-        tv_mine = (TextView) findViewById(R.id.tv_mine);
-        rl_mine = (RelativeLayout) findViewById(R.id.rl_mine);
-        rl_home = (RelativeLayout) findViewById(R.id.rl_home);
-        rl_news = (RelativeLayout) findViewById(R.id.rl_news);
-        iv1 = (ImageView) findViewById(R.id.iv1);
-        iv2 = (ImageView) findViewById(R.id.iv2);
-        iv3 = (ImageView) findViewById(R.id.iv3);
+        tv_home = findViewById(R.id.tv_home);
+        tv_mine = findViewById(R.id.tv_mine);
+        rl_mine = findViewById(R.id.rl_mine);
+        rl_home = findViewById(R.id.rl_home);
+        rl_news = findViewById(R.id.rl_news);
+        iv1 = findViewById(R.id.iv1);
+        iv2 = findViewById(R.id.iv2);
+        iv3 = findViewById(R.id.iv3);
         // The index given to each tab listener is the pager position it opens. Reordering
         // fragmentsList without changing these numbers opens the wrong page.
         rl_news.setOnClickListener(new MyOnClickListener(0));
@@ -93,14 +93,11 @@ public class MainActivity extends FragmentActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b;
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
-            b = true;
-        } else {
-            b = super.onKeyDown(keyCode, event);
+            return true;
         }
-        return b;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -201,12 +198,12 @@ public class MainActivity extends FragmentActivity {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 

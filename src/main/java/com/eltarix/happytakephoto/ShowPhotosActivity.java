@@ -8,7 +8,6 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -36,8 +35,8 @@ public class ShowPhotosActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_photos);
         String savePath = getIntent().getStringExtra("savePath");
-        iv_show_photo = (ImageView) findViewById(R.id.iv_show_photo);
-        greenbar = (ImageView) findViewById(R.id.greenbar);
+        iv_show_photo = findViewById(R.id.iv_show_photo);
+        greenbar = findViewById(R.id.greenbar);
         // A null or empty path leaves the image view empty. The scan and the result still run.
         if (savePath != null && savePath.length() > 0) {
             iv_show_photo.setImageBitmap(BitmapFactory.decodeFile(savePath));
@@ -88,13 +87,10 @@ public class ShowPhotosActivity extends Activity {
 
     private void startAnimation(View view) {
         int[] windowSize = getScreenSize(this);
-        int width = windowSize[0];
-        int height = windowSize[1];
         // This runs from onCreate, before layout, so getHeight() is normally 0. The bar then
         // travels from 0 to the full screen height.
         TranslateAnimation ta = new TranslateAnimation(0, 0, iv_show_photo.getHeight(), windowSize[1] - iv_show_photo.getHeight());
-        LinearInterpolator lir = new LinearInterpolator();
-        ta.setInterpolator(lir);
+        ta.setInterpolator(new LinearInterpolator());
         ta.setDuration(3000);
         // A repeat count of 9999 at 3000 ms per pass outlasts the 10-second scan; the animation is
         // cleared when the result arrives.
@@ -128,9 +124,9 @@ public class ShowPhotosActivity extends Activity {
         totalLayout.setBackgroundResource(R.drawable.toast_bg);
         totalLayout.setGravity(Gravity.CENTER);
 
-        ImageView codeProject = new ImageView(getApplicationContext());
-        codeProject.setImageResource(imageID);
-        totalLayout.addView(codeProject, 0);
+        ImageView imageView = new ImageView(getApplicationContext());
+        imageView.setImageResource(imageID);
+        totalLayout.addView(imageView, 0);
 
         toast.show();
     }
@@ -142,10 +138,10 @@ public class ShowPhotosActivity extends Activity {
      */
     public void diyToast(String text, int resId) {
         LayoutInflater inflater=getLayoutInflater();
-        View view=inflater.inflate(R.layout.diy_toast,(ViewGroup) findViewById(R.id.ll));
-        TextView tv_text=(TextView)view.findViewById(R.id.tv_text);
+        View view=inflater.inflate(R.layout.diy_toast,findViewById(R.id.ll));
+        TextView tv_text=view.findViewById(R.id.tv_text);
         tv_text.setText(text);
-        TextView tv_img=(TextView)view.findViewById(R.id.tv_img);
+        TextView tv_img=view.findViewById(R.id.tv_img);
         tv_img.setBackgroundResource(resId);
         Toast toast=new Toast(getApplicationContext());
         toast.setGravity(Gravity.CENTER, 0, 0);
