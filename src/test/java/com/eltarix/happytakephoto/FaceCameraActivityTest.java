@@ -35,7 +35,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.concurrent.Callable;
 
-/** J5 to J11: the camera screen, with Robolectric playing the device's camera and surface. */
+/** The camera screen, with Robolectric playing the device's camera and surface. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceCameraActivityTest {
     static final String TIP_NO_FACE = "请将正脸对准屏幕，并摘下眼镜";

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 to J4: the splash, the tabs, leaving the app and the way to the camera. */
+/** The splash, the tabs, leaving the app and the way to the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final int ORANGE = 0xFFFF8800;

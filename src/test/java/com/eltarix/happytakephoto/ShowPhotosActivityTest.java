@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J12: the photo check after a shot. */
+/** The photo check after a shot. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowPhotosActivityTest {
 

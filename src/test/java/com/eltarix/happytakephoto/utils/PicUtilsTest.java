@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J13 to J16: PicUtils on real pixels. */
+/** PicUtils on real pixels. */
 @RunWith(RobolectricTestRunner.class)
 public class PicUtilsTest {
     private static final int WHITE = 0xFFFFFFFF;
